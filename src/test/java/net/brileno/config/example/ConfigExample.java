@@ -1,5 +1,7 @@
 package net.brileno.config.example;
 
+import java.util.Arrays;
+
 import net.brileno.config.bean.ConfigDetails;
 import net.brileno.config.bean.PropertySource;
 import net.brileno.config.exception.ConfigServerConnectorException;
@@ -12,7 +14,7 @@ import net.brileno.config.service.ConfigMapperService;
 public class ConfigExample {
 
     public static void main(String[] args) {
-        String[] in = java.util.Arrays.copyOf(args, 6);
+        String[] in = Arrays.copyOf(args, 6);
         try {
             ConfigDetails details = new ConfigMapperService().getConfigDetails(in[0], in[1], in[2], in[3], in[4], in[5]);
             System.out.println("name: " + details.getName());
