@@ -46,9 +46,11 @@ public class ConfigMapperService {
         String endpoint = buildEndpoint(configServerURL, appID, environment, appConfigRepoRef, configApiKey);
         
         Map<String, String> headers = new HashMap<String, String>();
-        // The Authorization header is added whether or not a hash was supplied; the hash fills the
+        // The Authorization header is added only when a hash was supplied; the hash fills the
         // {0} placeholder after "Basic ".
-        headers.put(AUTHORIZATION_HEADER_KEY, MessageFormat.format(AUTHORIZATION_HEADER_VALUE, basicAuthHeaderHash));
+        if(StringUtils.isNotBlank(basicAuthHeaderHash)){
+            headers.put(AUTHORIZATION_HEADER_KEY, MessageFormat.format(AUTHORIZATION_HEADER_VALUE, basicAuthHeaderHash));
+        }
         
         String configResponse = configServerConnector.callConfigServer(endpoint, headers);
         
@@ -74,7 +76,7 @@ public class ConfigMapperService {
         
         // Kept so the API key is not written to the log
         String keylessEndpoint = endpoint;
-        endpoint = MessageFormat.format("{0}/?apikey={1}", endpoint, configApiKey);
+        endpoint = StringUtils.isNotBlank(configApiKey) ? MessageFormat.format("{0}/?apikey={1}", endpoint, configApiKey) : endpoint + "/";
         
         LOGGER.info("Returning endpoint {}/?apikey=****", keylessEndpoint);
         return endpoint;

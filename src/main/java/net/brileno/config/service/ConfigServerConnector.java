@@ -45,18 +45,19 @@ public class ConfigServerConnector {
             // request.
             if (conn.getResponseCode() != 200) {
             	LOGGER.error("Got unexpected response [{}] - [{}] from config server", conn.getResponseCode(), conn.getResponseMessage());
+            	conn.disconnect();
             	throw new ConfigServerConnectorException(ErrorCode.CONFIG_SEVER_RESPONSE_ERROR, "Found Unexpected state from config server. ");
             }
 
             LOGGER.info("Successfully got result from config server");
             
             // The body is decoded with the platform default charset.
-            BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
-
-            String output;
-            // readLine strips line endings, so a body of "a\nb" comes back as "ab".
-            while ((output = br.readLine()) != null) {
-            	response = response + output;
+            try (BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())))) {
+            	String output;
+            	// readLine strips line endings, so a body of "a\nb" comes back as "ab".
+            	while ((output = br.readLine()) != null) {
+            		response = response + output;
+            	}
             }
             conn.disconnect(); 
 

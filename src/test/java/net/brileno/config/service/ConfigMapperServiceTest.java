@@ -2,6 +2,7 @@ package net.brileno.config.service;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.sun.net.httpserver.HttpServer;
@@ -70,6 +71,17 @@ class ConfigMapperServiceTest {
         assertEquals("billing-dev.properties", first.getName());
         assertEquals(Map.of("greeting", "hello dev", "color", "blue"), first.getSource());
         assertEquals("hello", details.getPropertySources().get(1).getSource().get("greeting"));
+    }
+
+    @Test
+    void aMissingCredentialIsLeftOutOfTheRequest() {
+        ConfigMapperService service = new ConfigMapperService();
+
+        service.getConfigDetails(url, "billing", "dev", "main", "key1", null);
+        assertNull(authorization);
+        service.getConfigDetails(url, "billing", "dev", "main", null, "aGFzaA==");
+        assertEquals("/billing/dev/main/", path);
+        assertNull(query);
     }
 
     @Test
