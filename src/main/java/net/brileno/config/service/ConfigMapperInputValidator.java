@@ -22,32 +22,27 @@ class ConfigMapperInputValidator {
     	LOGGER.info("Starting to call validateInputs in ConfigMapperInputValidator");
     	
 		if(StringUtils.isBlank(appID)){
-			String message = "App ID Should Not be Empty";
 			LOGGER.error("App ID Should Not be Empty[{}]", appID);
 			throw new ConfigServerConnectorException(ErrorCode.EMPTY_APP_ID, "App ID Should Not be Empty");
 		}
 		
 		if(StringUtils.isBlank(environment)){
-			String message = "Environment Should Not be Empty";
 			LOGGER.error("Environment Should Not be Empty[{}]", environment);
 			throw new ConfigServerConnectorException(ErrorCode.EMPTY_ENVIRONMENT, "Environment Should Not be Empty");
 		}
 		
 		// Either credential is enough; the call fails only when both are blank.
 		if(StringUtils.isBlank(configApiKey) && StringUtils.isBlank(basicAuthHeaderHash)){
-			String message = "Config API Key OR Basic Auth Header Hash should be present";
 			LOGGER.error("Config API Key OR Basic Auth Header Hash should be present[{}, {}]", configApiKey, basicAuthHeaderHash);
 			throw new ConfigServerConnectorException(ErrorCode.EMPTY_CONFIG_API_KEY, "Config API Key OR Basic Auth Header Hash should be present");
 		}
 		
 		if(pattenChecker(appID)){
-			String message = "App ID Should be Alphanumeric";
 			LOGGER.error("App ID Should be Alphanumeric[{}]", appID);
 			throw new ConfigServerConnectorException(ErrorCode.NON_ALPHANUMERIC_APP_ID, "App ID Should be Alphanumeric");
 		}
 		
 		if(pattenChecker(environment)){
-			String message = "Environment Should be Alphanumeric";
 			LOGGER.error("Environment Should be Alphanumeric[{}]", environment);
 			throw new ConfigServerConnectorException(ErrorCode.NON_ALPHANUMERIC_ENVIRONMENT, "Environment Should be Alphanumeric");
 		}
@@ -55,7 +50,6 @@ class ConfigMapperInputValidator {
 		// The repo ref is optional. A blank value skips the character check, so only a non-blank
 		// ref must match.
 		if(StringUtils.isBlank(appConfigRepoRef) ? false : pattenChecker(appConfigRepoRef)){
-			String message = "App Config Repo Ref Should be Alphanumeric";
 			LOGGER.error("App Config Repo Ref Should be Alphanumeric[{}]", appConfigRepoRef);
 			throw new ConfigServerConnectorException(ErrorCode.NON_ALPHANUMERIC_APP_CONFIG_REPO_REF, "App Config Repo Ref Should be Alphanumeric");
 		}

@@ -95,7 +95,6 @@ public class ConfigMapperService {
         try{
             obj = mapper.readValue(jsonString.getBytes(Charset.forName(UTF_KEYWORD)), clazz);
         }catch(IOException ioe){
-            String message = "Server response couldn't map to Config Details Object";
             LOGGER.error("Server response couldn't map to Config Details Object");
             throw new ConfigServerConnectorException(ErrorCode.OBJECT_MAPPING_ERROR, "Server response couldn't map to Config Details Object");
         }

@@ -62,11 +62,9 @@ public class ConfigServerConnector {
             conn.disconnect(); 
 
         } catch (MalformedURLException e) {
-        	String message = "MalformedURLException found when trying to call config server";
         	LOGGER.error("MalformedURLException found when trying to call config server", e);
         	throw new ConfigServerConnectorException(ErrorCode.CONFIG_SEVER_RESPONSE_ERROR, "MalformedURLException found when trying to call config server");
         } catch (IOException e) {
-        	String message = "IOException found when trying to call config server";
         	LOGGER.error("IOException found when trying to call config server", e);
         	throw new ConfigServerConnectorException(ErrorCode.CONFIG_SEVER_RESPONSE_ERROR, "IOException found when trying to call config server");
         } 
