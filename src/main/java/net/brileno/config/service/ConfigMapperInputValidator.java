@@ -49,7 +49,7 @@ class ConfigMapperInputValidator {
 		
 		// The repo ref is optional. A blank value skips the character check, so only a non-blank
 		// ref must match.
-		if(StringUtils.isBlank(appConfigRepoRef) ? false : pattenChecker(appConfigRepoRef)){
+		if(StringUtils.isNotBlank(appConfigRepoRef) && pattenChecker(appConfigRepoRef)){
 			LOGGER.error("App Config Repo Ref Should be Alphanumeric[{}]", appConfigRepoRef);
 			throw new ConfigServerConnectorException(ErrorCode.NON_ALPHANUMERIC_APP_CONFIG_REPO_REF, "App Config Repo Ref Should be Alphanumeric");
 		}
