@@ -37,19 +37,19 @@ class ConfigMapperInputValidator {
 			throw new ConfigServerConnectorException(ErrorCode.EMPTY_CONFIG_API_KEY, "Config API Key OR Basic Auth Header Hash should be present");
 		}
 		
-		if(pattenChecker(appID)){
+		if(hasInvalidCharacters(appID)){
 			LOGGER.error("App ID Should be Alphanumeric[{}]", appID);
 			throw new ConfigServerConnectorException(ErrorCode.NON_ALPHANUMERIC_APP_ID, "App ID Should be Alphanumeric");
 		}
 		
-		if(pattenChecker(environment)){
+		if(hasInvalidCharacters(environment)){
 			LOGGER.error("Environment Should be Alphanumeric[{}]", environment);
 			throw new ConfigServerConnectorException(ErrorCode.NON_ALPHANUMERIC_ENVIRONMENT, "Environment Should be Alphanumeric");
 		}
 		
 		// The repo ref is optional. A blank value skips the character check, so only a non-blank
 		// ref must match.
-		if(StringUtils.isNotBlank(appConfigRepoRef) && pattenChecker(appConfigRepoRef)){
+		if(StringUtils.isNotBlank(appConfigRepoRef) && hasInvalidCharacters(appConfigRepoRef)){
 			LOGGER.error("App Config Repo Ref Should be Alphanumeric[{}]", appConfigRepoRef);
 			throw new ConfigServerConnectorException(ErrorCode.NON_ALPHANUMERIC_APP_CONFIG_REPO_REF, "App Config Repo Ref Should be Alphanumeric");
 		}
@@ -60,7 +60,7 @@ class ConfigMapperInputValidator {
 	 * example, "dev-1" passes and "dev_1" fails. Callers check for blank first, so the input is
 	 * never null here.
 	 */
-	static boolean pattenChecker(String inputText) {
+	static boolean hasInvalidCharacters(String inputText) {
 		Pattern p = Pattern.compile("[^a-zA-Z0-9-]");
 		return p.matcher(inputText).find();
 	}
