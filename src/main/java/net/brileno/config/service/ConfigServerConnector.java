@@ -43,7 +43,7 @@ public class ConfigServerConnector {
 
             // Headers must be added before this line, because reading the status sends the
             // request.
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             	LOGGER.error("Got unexpected response [{}] - [{}] from config server", conn.getResponseCode(), conn.getResponseMessage());
             	conn.disconnect();
             	throw new ConfigServerConnectorException(ErrorCode.CONFIG_SEVER_RESPONSE_ERROR, "Found Unexpected state from config server. ");
