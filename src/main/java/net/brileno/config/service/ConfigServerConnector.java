@@ -52,7 +52,7 @@ public class ConfigServerConnector {
             LOGGER.info("Successfully got result from config server");
             
             // The body is decoded with the platform default charset.
-            try (BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())))) {
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
             	String output;
             	// readLine strips line endings, so a body of "a\nb" comes back as "ab".
             	while ((output = br.readLine()) != null) {
