@@ -76,7 +76,7 @@ public class ConfigMapperService {
         
         // Kept so the API key is not written to the log
         String keylessEndpoint = endpoint;
-        endpoint = StringUtils.isNotBlank(configApiKey) ? MessageFormat.format("{0}/?apikey={1}", endpoint, configApiKey) : endpoint + "/";
+        endpoint = StringUtils.isNotBlank(configApiKey) ? MessageFormat.format("{0}/?apikey={1}", endpoint, configApiKey) : endpoint + SLASH;
         
         LOGGER.info("Returning endpoint {}/?apikey=****", keylessEndpoint);
         return endpoint;
